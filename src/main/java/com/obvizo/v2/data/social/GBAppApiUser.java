@@ -1,0 +1,17 @@
+package com.obvizo.v2.data.social;
+
+/**
+ * Stand-in for the sign-in service: nobody is signed in unless a test sets a picture.
+ */
+public class GBAppApiUser {
+	private static final GBAppApiUser sInstance = new GBAppApiUser();
+	public String mProfilePictureUrl;
+
+	public static GBAppApiUser instance() {
+		return sInstance;
+	}
+
+	public String getProfilePictureUrl() {
+		return mProfilePictureUrl;
+	}
+}
