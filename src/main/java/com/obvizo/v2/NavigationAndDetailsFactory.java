@@ -16,8 +16,6 @@ public class NavigationAndDetailsFactory {
 	}
 
 	public static Intent createDetailActivityIntentToDisplayItem(Context context, String sectionId, ArrayList<GBItem> items, int index) {
-		if(index >= items.size())
-			return null;
-		return new Intent(context, CustomBrowserActivity.class).putExtra("url", items.get(index).getUrl());
+		return index < items.size() ? new Intent(context, CustomBrowserActivity.class).putExtra("url", items.get(index).getUrl()) : null;
 	}
 }

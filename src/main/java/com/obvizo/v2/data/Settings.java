@@ -8,9 +8,6 @@ import com.obvizo.v2.data.SettingsConstants.ModuleType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * assets/settings.json: getGbsettingsRootMenuNoheader() reads root.menu.noheader.
- */
 public class Settings {
 	private static JSONObject sSettings;
 

@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
 
 import com.obvizo.v2.views.NewSwipeMenuLayout;
 
-/**
- * The content over a menu on its left, hidden when closed (nothing to fade or scroll).
- */
 public class SlidingMenu extends FrameLayout {
 	private View mContentView;
 	private NewSwipeMenuLayout mMenu;
@@ -90,7 +87,7 @@ public class SlidingMenu extends FrameLayout {
 		if(ev.getAction() == MotionEvent.ACTION_DOWN)
 			mDownX = ev.getX();
 		float dx = ev.getX() - mDownX;
-		if(ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dx) > 40 && dx < 0 == isMenuShowing()) {
+		if(ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dx) > 40 && dx < 0 == isMenuShowing() && (isMenuShowing() || mDownX < 40)) {
 			toggle();
 			return true;
 		}

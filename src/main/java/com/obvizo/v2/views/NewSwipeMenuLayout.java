@@ -19,6 +19,7 @@ import com.obvizo.v2.data.social.GBAppApiUser;
 
 import org.json.JSONArray;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +147,14 @@ public class NewSwipeMenuLayout extends ExpandableListView {
 		public void refreshWithCustomImage(String title, Bitmap placeholder, String pictureUrl, Drawable iconOn, Drawable iconOff) {
 			refresh(title, iconOn, iconOff);
 			setIcon(new BitmapDrawable(getResources(), placeholder));
+			new Thread(() -> {
+				try {
+					Drawable picture = Drawable.createFromStream(new URL(pictureUrl).openStream(), null);
+					post(() -> setIcon(picture));
+				}
+				catch(Exception e) {
+				}
+			}).start();
 		}
 
 		public void setStillSelected(boolean selected) {

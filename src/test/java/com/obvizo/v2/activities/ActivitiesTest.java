@@ -1,7 +1,6 @@
 package com.obvizo.v2.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Needs the content stand-in on port 8080. start() starts the app and prints its screen.
- */
+// Needs the content stand-in on port 8080.
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 	Context mContext = RuntimeEnvironment.getApplication();
@@ -88,13 +85,12 @@ public class ActivitiesTest {
 		menu.performItemClick(null, 1, 0);
 		assertEquals(List.of(0, -1, false), List.of(activity.getSelectedIndex(), activity.getSelectedSubindex(), menu.isGroupExpanded(1)));
 		assertEquals(List.of(true, false, true, false), told);
-		GBAppApiUser.instance().mProfilePictureUrl = "file:/missing.png";
+		GBAppApiUser.instance().mProfilePictureUrl = "file:src/main/res/drawable/little_swipe_border_gradient.png";
 		activity.loginSuccessful();
 		menu.mCellView.performClick();
 		assertEquals(0xffbbddff, ((ColorDrawable)menu.mCellView.getBackground()).getColor());
 		idle();
-		assertNotEquals(menu.mAdapter.mIconsOn[0], ((TextView)menu.getChildAt(1)).getCompoundDrawables()[0]);
-		GBAppApiUser.instance().mProfilePictureUrl = null;
+		assertEquals(8, ((TextView)menu.getChildAt(1)).getCompoundDrawables()[0].getIntrinsicWidth());
 	}
 
 	@Test
@@ -102,7 +98,9 @@ public class ActivitiesTest {
 		assertEquals("tel:5550100", next(NewSwipeActivity.class, null, "call").getDataString());
 		assertEquals("http://localhost:8080/item.html?t1", next(NotificationActivity.class, "http://localhost:8080/tips.json", "tips").getStringExtra("url"));
 		assertEquals("tips", next(NotificationActivity.class, "file:/missing", "tips").getStringExtra("sectionId"));
-		assertEquals(CustomBrowserActivity.class.getName(), next(NotificationActivity.class, "file:/", null).getComponent().getClassName());
-		assertEquals(SplashscreenActivity.class.getName(), next(NotificationActivity.class, null, "tips").getComponent().getClassName());
+		Activity browser = start(next(NotificationActivity.class, "file:/", null));
+		browser.onBackPressed();
+		for(Intent intent : List.of(shadowOf(browser).getNextStartedActivity(), next(NotificationActivity.class, null, "tips")))
+			assertEquals(SplashscreenActivity.class.getName(), intent.getComponent().getClassName());
 	}
 }
