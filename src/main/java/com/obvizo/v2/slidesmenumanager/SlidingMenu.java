@@ -87,7 +87,7 @@ public class SlidingMenu extends FrameLayout {
 		if(ev.getAction() == MotionEvent.ACTION_DOWN)
 			mDownX = ev.getX();
 		float dx = ev.getX() - mDownX;
-		if(ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dx) > 40 && dx < 0 == isMenuShowing() && (isMenuShowing() || mDownX < 40)) {
+		if(ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dx) > 40 && (isMenuShowing() ? dx < 0 : dx > 0 && mDownX < 40)) {
 			toggle();
 			return true;
 		}
