@@ -27,7 +27,7 @@ public class NotificationActivity extends Activity implements IDataManager.Items
 		// With both a section and a url, the items are fetched and shown in a detail screen. With
 		// only a url, it opens in the browser. With neither, the app restarts from the splash
 		// screen.
-		mUrl = extras.getString("url");
+		if(extras != null) mUrl = extras.getString("url");
 		mSectionId = getIntent().getStringExtra("sectionId");
 		if(mSectionId != null && mUrl != null) {
 			DataManager.instance().getItems(this, mUrl, mSectionId, -1, null, false, false, false, false);

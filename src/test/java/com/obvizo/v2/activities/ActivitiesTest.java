@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Needs the content stand-in on port 8080.
+// Needs stubs/content on port 8080.
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 	Context mContext = RuntimeEnvironment.getApplication();
@@ -100,7 +100,7 @@ public class ActivitiesTest {
 		assertEquals("tips", next(NotificationActivity.class, "file:/missing", "tips").getStringExtra("sectionId"));
 		Activity browser = start(next(NotificationActivity.class, "file:/", null));
 		browser.onBackPressed();
-		for(Intent intent : List.of(shadowOf(browser).getNextStartedActivity(), next(NotificationActivity.class, null, "tips")))
+		for(Intent intent : List.of(shadowOf(browser).getNextStartedActivity(), shadowOf(start(new Intent(mContext, NotificationActivity.class))).getNextStartedActivity()))
 			assertEquals(SplashscreenActivity.class.getName(), intent.getComponent().getClassName());
 	}
 }

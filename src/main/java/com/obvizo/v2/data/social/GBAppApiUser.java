@@ -1,8 +1,6 @@
 package com.obvizo.v2.data.social;
 
-/**
- * Stand-in for the sign-in service: nobody is signed in unless a test sets a picture.
- */
+// Stand-in for the sign-in service: nobody signs in unless a test sets a picture.
 public class GBAppApiUser {
 	private static final GBAppApiUser sInstance = new GBAppApiUser();
 	public String mProfilePictureUrl;
