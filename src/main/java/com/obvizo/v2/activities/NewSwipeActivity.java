@@ -1,9 +1,7 @@
 package com.obvizo.v2.activities;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
@@ -57,8 +55,8 @@ public class NewSwipeActivity extends RootActivity{
         }
         
         mMenu = new NewSwipeMenuLayout(this);
-        mContent = (ViewGroup)findViewById(R.id.swipe_menu_activity_background);
-        ImageView background = (ImageView)findViewById(R.id.swipe_menu_activity_content);
+        mContent = findViewById(R.id.swipe_menu_activity_background);
+        ImageView background = findViewById(R.id.swipe_menu_activity_content);
         mMenu.initUI(this, mTargets.toArray(new String[mTargets.size()]), new ExpandableListView.OnGroupClickListener() {
 			
 			@Override
@@ -147,8 +145,7 @@ public class NewSwipeActivity extends RootActivity{
         String iUrl = Settings.getGbsettingsRootMenuBackgroundimageImageUrl();
         if(iUrl != null)
         {
-        	Drawable d = DataManager.instance().getSettingsDrawable(iUrl);
-            background.setImageDrawable(d);
+            background.setImageDrawable(DataManager.instance().getSettingsDrawable(iUrl));
         }
         else {
         	background.setBackgroundColor(Settings.getGbsettingsRootMenuBackgroundcolor());
