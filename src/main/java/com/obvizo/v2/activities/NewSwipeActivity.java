@@ -185,14 +185,14 @@ public class NewSwipeActivity extends RootActivity{
 	 * Skips leading click-to and profile sections. Returns null for an empty list. If every entry
 	 * is click-to or profile, the last entry is returned.
 	 */
-	private String getFirstNotClickToOrProfileSectionId(ArrayList<String> mTargets) {
+	private String getFirstNotClickToOrProfileSectionId(ArrayList<String> targets) {
 		int i = 0;
 		String defaultSectionId = null;
-		if(mTargets.size()>0) {
-	    	defaultSectionId  = mTargets.get(0);
+		if(targets.size()>0) {
+	    	defaultSectionId  = targets.get(0);
 	    	while((Settings.getGbsettingsSectionsType(defaultSectionId) == SettingsConstants.ModuleType.CLICKTO || (Settings.getGbsettingsLoginHookuserprofile() && 
-	    			Settings.getGbsettingsSectionsType(defaultSectionId) == SettingsConstants.ModuleType.PROFILE))&& i<mTargets.size()) 
-	    		defaultSectionId  = mTargets.get(i++);
+	    			Settings.getGbsettingsSectionsType(defaultSectionId) == SettingsConstants.ModuleType.PROFILE))&& i<targets.size()) 
+	    		defaultSectionId  = targets.get(i++);
 		}
     	return defaultSectionId;
 	}
