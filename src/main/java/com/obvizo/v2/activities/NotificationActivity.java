@@ -39,8 +39,7 @@ public class NotificationActivity extends Activity implements IDataManager.Items
 	            startActivity(intent);
 			} else {
 				GBLog.important(TAG, "Should not happened... NotificationActivity with url ==null");
-				Intent i = new Intent(this, SplashscreenActivity.class);
-	            startActivity(i);
+	            startActivity(new Intent(this, SplashscreenActivity.class));
 			}
 		}
 	}
@@ -65,7 +64,6 @@ public class NotificationActivity extends Activity implements IDataManager.Items
 	@Override
 	public void itemsNotRetrieved() {
 		GBLog.important(TAG, "item for notification not retrieved");
-		Intent i = new Intent(NavigationAndDetailsFactory.getNavigationIntent(this, mSectionId));
-		startActivity(i);
+		startActivity(NavigationAndDetailsFactory.getNavigationIntent(this, mSectionId));
 	}
 }
