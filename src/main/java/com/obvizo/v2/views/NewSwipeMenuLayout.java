@@ -127,7 +127,8 @@ public class NewSwipeMenuLayout extends ExpandableListView {
 	}
 
 	public static class SwipeMenuCell extends TextView {
-		private Drawable mIconOn, mIconOff;
+		private Drawable mIconOn, mIconOff, mPicture;
+		private String mPictureUrl;
 
 		public SwipeMenuCell(Context context) {
 			super(context);
@@ -146,15 +147,19 @@ public class NewSwipeMenuLayout extends ExpandableListView {
 
 		public void refreshWithCustomImage(String title, Bitmap placeholder, String pictureUrl, Drawable iconOn, Drawable iconOff) {
 			refresh(title, iconOn, iconOff);
-			setIcon(new BitmapDrawable(getResources(), placeholder));
-			new Thread(() -> {
-				try {
-					Drawable picture = Drawable.createFromStream(new URL(pictureUrl).openStream(), null);
-					post(() -> setIcon(picture));
-				}
-				catch(Exception e) {
-				}
-			}).start();
+			if(!pictureUrl.equals(mPictureUrl)) {
+				mPictureUrl = pictureUrl;
+				mPicture = new BitmapDrawable(getResources(), placeholder);
+				new Thread(() -> {
+					try {
+						Drawable picture = Drawable.createFromStream(new URL(pictureUrl).openStream(), null);
+						post(() -> setIcon(mPicture = picture));
+					}
+					catch(Exception e) {
+					}
+				}).start();
+			}
+			setIcon(mPicture);
 		}
 
 		public void setStillSelected(boolean selected) {
